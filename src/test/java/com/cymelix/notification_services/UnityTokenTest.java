@@ -30,6 +30,7 @@ public class UnityTokenTest {
     @Test
     public void tokenReachesUnityWhenItRegistersAndAtOnceAfterwards() throws Exception {
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Unity has not registered yet (the library's state is static).
         AndroidLibraryClassForFCMToken.initializeAndroidLibrary(null, null);
         FirebaseMessagingService service = TestHost.startService();
 
