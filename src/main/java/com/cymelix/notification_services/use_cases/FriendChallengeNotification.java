@@ -90,6 +90,7 @@ public class FriendChallengeNotification extends BaseNotification
     public void showTimerNotification()
     {
         String notifBody = String.format("Expires in %s secs", timeRemaining);
+        notification.setBody(notifBody);
         notification.showNotification();
     }
 
