@@ -30,7 +30,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // The custom notification is only shown while the app is in the background
             if (!ApplicationForegroundStatus.isAppInForeground()) {
-                showCustomNotification(MyFirebaseMessagingService.this, notification_title, notification_body, click_action, sender_user_id, sender_user_name, challenge_key, expiryTime);
+                showCustomNotification(this, notification_title, notification_body, click_action, sender_user_id, sender_user_name, challenge_key, expiryTime);
             }
         }
     }
